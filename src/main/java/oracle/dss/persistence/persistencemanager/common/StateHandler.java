@@ -1,0 +1,26 @@
+package oracle.dss.persistence.persistencemanager.common;
+
+import oracle.dss.persistence.state.StateAgent;
+import oracle.dss.util.persistence.Persistable;
+
+/**
+ * Saves a <code>Persistable</code> into a <code>StateAgent</code> tree.
+ */
+public interface StateHandler
+{
+  /**
+   * Saves an object and its components.
+   *
+   * @param registry   the handlers of the component types
+   * @param obj        the object
+   * @param statemgr   the state object manager
+   * @param attributes the naming <code>Attributes</code> to save with it, may be null
+   * @param topLevel   true for the object the save started from
+   * @return the object's agent
+   * @throws Exception if the object cannot be saved
+   */
+  public StateAgent createStateAgentForPersistable(HandlerRegistry registry, Persistable obj,
+                                                   StateObjectManager statemgr, Object attributes,
+                                                   boolean topLevel)
+    throws Exception;
+}
