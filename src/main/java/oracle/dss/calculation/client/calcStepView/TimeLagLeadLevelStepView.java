@@ -138,7 +138,7 @@ public class TimeLagLeadLevelStepView extends TimeLagLeadStepView
             // hierarchy
             dcm.setHierarchy(getOperandValue(((TimeLagLeadLevelStep)step).getTimeHierarchy()));
             // level
-            dcm.setLevel(getOperandValue(((TimeLagLeadLevelStep)step).getPeriod()));
+            dcm.setLevel(period);
           }
         }
     }
