@@ -2,6 +2,7 @@
  * STAND-IN: replaces the OLAP server, which can't be had here. It holds a small in-memory
  * cube that its caller builds (dimensions with their hierarchies and levels) and answers
  * the builders' metadata calls from it.
+ * Its members (value, labels by label type, parent, level) are read by CubeQuery.
  */
 package olapstub;
 
@@ -9,6 +10,8 @@ import java.util.Vector;
 
 import oracle.dss.metadataManager.common.MDDimension;
 import oracle.dss.metadataManager.common.MDHierarchy;
+import oracle.dss.metadataManager.common.MDLevel;
+import oracle.dss.metadataManager.common.MDObject;
 import oracle.dss.metadataManager.common.MetadataManager;
 
 /**
@@ -59,5 +62,115 @@ public class InMemoryCube implements MetadataManager
       }
     }
     return null;
+  }
+
+  private Vector m_members = new Vector();
+
+  /**
+   * Adds a member of a dimension.
+   *
+   * @param dimension the dimension's unique ID
+   * @param value     the member's value, unique in its dimension
+   * @param parent    the parent's value, or <code>null</code> for a top member
+   * @param level     the member's level
+   * @param label     the member's label for every label type that has none of its own
+   * @return the member, whose labels by label type can be set
+   */
+  public Member addMember(String dimension, String value, String parent, MDLevel level, String label)
+  {
+    Member member = new Member(dimension, value, parent, level, label);
+    m_members.addElement(member);
+    return member;
+  }
+
+  /**
+   * @param dimension the dimension's unique ID
+   * @param value     a member's value
+   * @return the member, or <code>null</code>
+   */
+  public Member getMember(String dimension, String value)
+  {
+    for (int i = 0; i < m_members.size(); i++)
+    {
+      Member member = (Member)m_members.elementAt(i);
+      if (member.m_dimension.equals(dimension) && member.getUniqueID().equals(value))
+        return member;
+    }
+    return null;
+  }
+
+  /**
+   * @param member a member
+   * @return its children, in the order they were added
+   */
+  public Vector getChildren(Member member)
+  {
+    Vector children = new Vector();
+    for (int i = 0; i < m_members.size(); i++)
+    {
+      Member child = (Member)m_members.elementAt(i);
+      if (child.m_dimension.equals(member.m_dimension) && member.getUniqueID().equals(child.m_parent))
+        children.addElement(child);
+    }
+    return children;
+  }
+
+  /**
+   * A member: its value is its unique ID.
+   */
+  public static class Member extends MDObject
+  {
+    private String m_dimension;
+    private String m_parent;
+    private MDLevel m_level;
+    private boolean m_calculated;
+
+    private Member(String dimension, String value, String parent, MDLevel level, String label)
+    {
+      super(value, label);
+      m_dimension = dimension;
+      m_parent = parent;
+      m_level = level;
+    }
+
+    /**
+     * @return the dimension's unique ID
+     */
+    public String getDimension()
+    {
+      return m_dimension;
+    }
+
+    /**
+     * @return the parent's value, or <code>null</code>
+     */
+    public String getParent()
+    {
+      return m_parent;
+    }
+
+    /**
+     * @return the member's level
+     */
+    public MDLevel getLevel()
+    {
+      return m_level;
+    }
+
+    /**
+     * @return whether the member is calculated
+     */
+    public boolean isCalculated()
+    {
+      return m_calculated;
+    }
+
+    /**
+     * @param calculated whether the member is calculated
+     */
+    public void setCalculated(boolean calculated)
+    {
+      m_calculated = calculated;
+    }
   }
 }

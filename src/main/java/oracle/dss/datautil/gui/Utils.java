@@ -1,0 +1,20 @@
+package oracle.dss.datautil.gui;
+
+import java.awt.Image;
+import java.awt.Toolkit;
+import java.net.URL;
+
+/**
+ * Helpers shared by the builders' panels.
+ */
+public class Utils {
+  /**
+   * @param cls  the class the image's name is relative to
+   * @param name the image's resource name, for instance <code>images/members.gif</code>
+   * @return the image, or <code>null</code> when there is no such resource
+   */
+  public static Image getImageResource(Class cls, String name) {
+    URL url = cls.getResource(name);
+    return (url == null) ? null : Toolkit.getDefaultToolkit().getImage(url);
+  }
+}
