@@ -1,14 +1,17 @@
 /*
  * STAND-IN: replaces the OLAP server's query, which can't be had here. Its query accesses answer
  * from an InMemoryCube: the members of a selection's member steps with their metadata, drilling
- * a member list, and release.
+ * a member list, and release; the QDRs of the cube's measures, and all members of a dimension.
  */
 package olapstub;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 import oracle.dss.datautil.Query;
 import oracle.dss.datautil.QueryAccess;
+import oracle.dss.metadataManager.common.MDMeasure;
+import oracle.dss.selection.OlapQDR;
 import oracle.dss.selection.Selection;
 import oracle.dss.selection.step.MemberStep;
 import oracle.dss.selection.step.Step;
@@ -119,6 +122,29 @@ public class CubeQuery implements Query
     {
       while (!m_dataAccesses.isEmpty())
         ((DataAccess)m_dataAccesses.lastElement()).release();
+    }
+
+    public OlapQDR getQDR(String measure, Hashtable members, String type)
+    {
+      MDMeasure[] measures = m_cube.getMeasures();
+      int m = 0;
+      while (m < measures.length && !measures[m].getUniqueID().equals(measure))
+        m++;
+      if (m == measures.length)
+        throw new IllegalArgumentException("No measure " + measure);
+      OlapQDR qdr = new OlapQDR();
+      String[] dims = measures[m].getDimensions();
+      for (int i = 0; i < dims.length; i++)
+      {
+        String name = "dimName".equals(type) ? dims[i] : m_cube.getDimensionByUniqueID(dims[i]).toString(type);
+        qdr.setDimMember(name, (members == null) ? null : (String)members.get(dims[i]));
+      }
+      return qdr;
+    }
+
+    public DataAccess getDimensionMembers(String dimension)
+    {
+      return new Data(dimension, m_cube.getMembers(dimension), m_dataAccesses);
     }
 
     private Selection held(String dimension)

@@ -3,6 +3,7 @@
  * cube that its caller builds (dimensions with their hierarchies and levels) and answers
  * the builders' metadata calls from it.
  * Its members (value, labels by label type, parent, level) are read by CubeQuery.
+ * Its measures (unique ID, labels, data type, dimensions) are listed to the query builder.
  */
 package olapstub;
 
@@ -11,6 +12,7 @@ import java.util.Vector;
 import oracle.dss.metadataManager.common.MDDimension;
 import oracle.dss.metadataManager.common.MDHierarchy;
 import oracle.dss.metadataManager.common.MDLevel;
+import oracle.dss.metadataManager.common.MDMeasure;
 import oracle.dss.metadataManager.common.MDObject;
 import oracle.dss.metadataManager.common.MetadataManager;
 
@@ -172,5 +174,39 @@ public class InMemoryCube implements MetadataManager
     {
       m_calculated = calculated;
     }
+  }
+
+  private Vector m_measures = new Vector();
+
+  /**
+   * Adds a measure.
+   *
+   * @param measure the measure
+   */
+  public void addMeasure(MDMeasure measure)
+  {
+    m_measures.addElement(measure);
+  }
+
+  public MDMeasure[] getMeasures()
+  {
+    MDMeasure[] measures = new MDMeasure[m_measures.size()];
+    m_measures.copyInto(measures);
+    return measures;
+  }
+
+  /**
+   * @param dimension the dimension's unique ID
+   * @return its members, in the order they were added
+   */
+  public Vector getMembers(String dimension)
+  {
+    Vector members = new Vector();
+    for (int i = 0; i < m_members.size(); i++)
+    {
+      if (((Member)m_members.elementAt(i)).m_dimension.equals(dimension))
+        members.addElement(m_members.elementAt(i));
+    }
+    return members;
   }
 }

@@ -1,5 +1,8 @@
 package oracle.dss.datautil;
 
+import java.util.Hashtable;
+
+import oracle.dss.selection.OlapQDR;
 import oracle.dss.selection.Selection;
 import oracle.dss.util.DataAccess;
 
@@ -43,4 +46,19 @@ public interface QueryAccess {
    * Releases the query access and the data accesses it gave.
    */
   public void release();
+
+  /**
+   * @param measure a measure's unique ID
+   * @param members the members to fix, by dimension unique ID, or <code>null</code> for none
+   * @param type    the metadata type that names the dimensions: <code>dimName</code> for their
+   *                unique IDs, or a label type
+   * @return a QDR over the measure's dimensions, fixed to the given members
+   */
+  public OlapQDR getQDR(String measure, Hashtable members, String type);
+
+  /**
+   * @param dimension a dimension's unique ID
+   * @return all the dimension's members; the caller releases it
+   */
+  public DataAccess getDimensionMembers(String dimension);
 }

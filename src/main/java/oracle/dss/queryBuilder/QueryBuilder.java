@@ -1,5 +1,6 @@
 package oracle.dss.queryBuilder;
 
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import oracle.dss.datautil.Query;
@@ -23,6 +24,7 @@ public class QueryBuilder {
   private QueryAccessHolder m_availableQueryAccess;
   private QueryAccessHolder m_selectedQueryAccess;
   private StepViewManager m_stepViewManager = new StepViewManager(this);
+  private boolean m_qualifierVisible = true;
 
   /**
    * @param query           the query whose members are chosen
@@ -104,6 +106,28 @@ public class QueryBuilder {
    */
   public StepViewManager getStepViewManager() {
     return m_stepViewManager;
+  }
+
+  /**
+   * @return the locale of the builder's strings, the default locale
+   */
+  public Locale getLocale() {
+    return Locale.getDefault();
+  }
+
+  /**
+   * @return whether step views let the user qualify measures by members of other dimensions;
+   *         true unless set
+   */
+  public boolean isQualifierVisible() {
+    return m_qualifierVisible;
+  }
+
+  /**
+   * @param visible whether step views let the user qualify measures
+   */
+  public void setQualifierVisible(boolean visible) {
+    m_qualifierVisible = visible;
   }
 
   /**

@@ -84,8 +84,10 @@ public class StepDataAccessAdapter implements DataAccess {
 
   /**
    * The first parts of the step's description, as many as the mode says, separated by spaces.
+   * The step's view, made here if the step has none yet, writes the description.
    */
   private String getDescription() {
+    m_queryBuilder.getStepViewManager().getStepView(m_step);
     StringBuffer buf = new StringBuffer();
     for (int i = 0; i < Math.min(m_intMode, m_step.getDescriptionCount()); i++) {
       String part = m_step.getDescription(i);

@@ -4,8 +4,10 @@ import java.util.Hashtable;
 
 import oracle.dss.queryBuilder.stepView.MemberStepView;
 import oracle.dss.queryBuilder.stepView.StepView;
+import oracle.dss.queryBuilder.stepView.TwoMeasureStepView;
 import oracle.dss.selection.step.MemberStep;
 import oracle.dss.selection.step.Step;
+import oracle.dss.selection.step.TwoMeasConditionStep;
 
 /**
  * Makes and keeps the view of each step of the builder.
@@ -44,6 +46,11 @@ public class StepViewManager {
   protected StepView createStepView(Step step) {
     if (step instanceof MemberStep) {
       return new MemberStepView(m_queryBuilder);
+    }
+    if (step instanceof TwoMeasConditionStep) {
+      TwoMeasureStepView view = new TwoMeasureStepView(m_queryBuilder);
+      view.setStep(step);
+      return view;
     }
     return null;
   }

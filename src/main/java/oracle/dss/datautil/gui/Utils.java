@@ -4,6 +4,8 @@ import java.awt.Image;
 import java.awt.Toolkit;
 import java.net.URL;
 
+import javax.swing.JComboBox;
+
 /**
  * Helpers shared by the builders' panels.
  */
@@ -16,5 +18,19 @@ public class Utils {
   public static Image getImageResource(Class cls, String name) {
     URL url = cls.getResource(name);
     return (url == null) ? null : Toolkit.getDefaultToolkit().getImage(url);
+  }
+
+  /**
+   * @param combo a combo box
+   * @param item  an item
+   * @return the index of the first of the combo's items equal to <code>item</code>, or -1
+   */
+  public static int indexOf(JComboBox combo, Object item) {
+    for (int i = 0; i < combo.getItemCount(); i++) {
+      if ((item == null) ? (combo.getItemAt(i) == null) : item.equals(combo.getItemAt(i))) {
+        return i;
+      }
+    }
+    return -1;
   }
 }

@@ -24,4 +24,29 @@ public interface MetadataManager
    * @throws MetadataManagerException if the metadata cannot be read
    */
   public MDHierarchy getHierarchyByUniqueID(String uniqueID) throws MetadataManagerException;
+
+  /**
+   * @return the measures; none unless the metadata holds measures
+   * @throws MetadataManagerException if the metadata cannot be read
+   */
+  public default MDMeasure[] getMeasures() throws MetadataManagerException
+  {
+    return new MDMeasure[0];
+  }
+
+  /**
+   * @param uniqueID a measure's unique ID, or <code>null</code>
+   * @return the measure of that ID among <code>getMeasures()</code>, or <code>null</code>
+   * @throws MetadataManagerException if the metadata cannot be read
+   */
+  public default MDMeasure getMeasureByUniqueID(String uniqueID) throws MetadataManagerException
+  {
+    MDMeasure[] measures = getMeasures();
+    for (int i = 0; i < measures.length; i++)
+    {
+      if (measures[i].getUniqueID().equals(uniqueID))
+        return measures[i];
+    }
+    return null;
+  }
 }

@@ -633,8 +633,8 @@ import oracle.dss.util.FocusUtility;
       MDMeasure cmpMeasure = m_metadataManager.getMeasureByUniqueID(
         ((TwoMeasConditionStep)m_step).getCmpMeasure());
       // The step's comparison measure is put first when missing so the current choice is always
-      // listed, even if filtering left it out.
-      if (!contains(vect, cmpMeasure)) {
+      // listed, even if filtering left it out; an unset one or one of an unsuitable type is not.
+      if (verifyMeasureType(cmpMeasure) && !contains(vect, cmpMeasure)) {
         if (vect == null) {
           vect = new Vector();
         }
