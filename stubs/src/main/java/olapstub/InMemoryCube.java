@@ -195,6 +195,17 @@ public class InMemoryCube implements MetadataManager
     return measures;
   }
 
+  public MDMeasure getMeasureByUniqueID(String uniqueID)
+  {
+    for (int i = 0; i < m_measures.size(); i++)
+    {
+      MDMeasure measure = (MDMeasure)m_measures.elementAt(i);
+      if (measure.getUniqueID().equals(uniqueID))
+        return measure;
+    }
+    return null;
+  }
+
   /**
    * @param dimension the dimension's unique ID
    * @return its members, in the order they were added

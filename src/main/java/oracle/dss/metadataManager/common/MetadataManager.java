@@ -26,27 +26,15 @@ public interface MetadataManager
   public MDHierarchy getHierarchyByUniqueID(String uniqueID) throws MetadataManagerException;
 
   /**
-   * @return the measures; none unless the metadata holds measures
+   * @return the measures
    * @throws MetadataManagerException if the metadata cannot be read
    */
-  public default MDMeasure[] getMeasures() throws MetadataManagerException
-  {
-    return new MDMeasure[0];
-  }
+  public MDMeasure[] getMeasures() throws MetadataManagerException;
 
   /**
    * @param uniqueID a measure's unique ID, or <code>null</code>
-   * @return the measure of that ID among <code>getMeasures()</code>, or <code>null</code>
+   * @return the measure, or <code>null</code>
    * @throws MetadataManagerException if the metadata cannot be read
    */
-  public default MDMeasure getMeasureByUniqueID(String uniqueID) throws MetadataManagerException
-  {
-    MDMeasure[] measures = getMeasures();
-    for (int i = 0; i < measures.length; i++)
-    {
-      if (measures[i].getUniqueID().equals(uniqueID))
-        return measures[i];
-    }
-    return null;
-  }
+  public MDMeasure getMeasureByUniqueID(String uniqueID) throws MetadataManagerException;
 }

@@ -24,6 +24,7 @@ import oracle.dss.datautil.gui.DimensionComboModel;
 import oracle.dss.metadataManager.common.MDDimension;
 import oracle.dss.metadataManager.common.MDHierarchy;
 import oracle.dss.metadataManager.common.MDLevel;
+import oracle.dss.metadataManager.common.MDMeasure;
 import oracle.dss.metadataManager.common.MDObject;
 import oracle.dss.metadataManager.common.MetadataManager;
 import oracle.dss.metadataManager.common.MetadataManagerException;
@@ -299,6 +300,16 @@ public class TimeStepViewsTest
       }
 
       public MDHierarchy getHierarchyByUniqueID(String id)
+      {
+        return null;
+      }
+
+      public MDMeasure[] getMeasures()
+      {
+        return null;
+      }
+
+      public MDMeasure getMeasureByUniqueID(String id)
       {
         return null;
       }
