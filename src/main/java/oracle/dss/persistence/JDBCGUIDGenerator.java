@@ -61,7 +61,13 @@ public class JDBCGUIDGenerator
 			// close the statement.
 			if (m_getIdsStmt != null)
 			{
-				m_getIdsStmt.close();
+				// A failed close must not skip the clearing below.
+				try
+				{
+					m_getIdsStmt.close();
+				}
+				catch (Exception ignore)
+				{ }
 				// Setting the statement to null makes a later generateID prepare it again rather
 				// than reuse a closed statement.
 				m_getIdsStmt = null;

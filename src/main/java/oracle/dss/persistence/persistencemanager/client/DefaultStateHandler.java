@@ -228,8 +228,8 @@ public void saveAggregates(Persistable obj, StateAgent agent, HandlerRegistry re
     {
       Persistable child = info[i].getPersistable();
 
-      // get the type
-      StateHandler handler = registry.lookup(agent.getPersistableAttributes().getObjectType());
+      // get the child's type
+      StateHandler handler = registry.lookup(child.getPersistableAttributes(null).getObjectType());
       if (handler == null)
         handler = (StateHandler)this;
 
@@ -320,22 +320,27 @@ public StateAgent createStateAgentForPersistable(HandlerRegistry registry,
 
     m_agents.put(obj, agent);
 
-    if (obj instanceof Persistable2) // set the relevant part of the environment
-      ((Persistable2)obj).setPersistableEnvironment(env);
+    try
+    {
+      if (obj instanceof Persistable2) // set the relevant part of the environment
+        ((Persistable2)obj).setPersistableEnvironment(env);
     
-    // retrieve relevant attributes 
-    saveAttributes(obj, agent, (Attributes)attributes);
+      // retrieve relevant attributes 
+      saveAttributes(obj, agent, (Attributes)attributes);
 
-    // save the xml for unnamed objects or at the top level
-    if ((agent.isNamedObject() == false) || topLevel)
-    { saveXML(obj, agent, statemgr); }
+      // save the xml for unnamed objects or at the top level
+      if ((agent.isNamedObject() == false) || topLevel)
+      { saveXML(obj, agent, statemgr); }
 
-    saveAggregates(obj, agent, registry, statemgr, env);
-    
-    // Clearing at the top level only makes the next save start with an empty cache; nested calls
-    // keep it.
-    if (topLevel)
-      m_agents.clear();
+      saveAggregates(obj, agent, registry, statemgr, env);
+    }
+    finally
+    {
+      // Clearing at the top level, even when the save fails, makes the next save start with an
+      // empty cache; nested calls keep it.
+      if (topLevel)
+        m_agents.clear();
+    }
     
     return agent;
    }
@@ -392,35 +397,41 @@ public Persistable recreatePersistableFromStateAgent(HandlerRegistry registry,
     m_eh.trace("object materialization of type = " + agent.getPersistableAttributes().getObjectType() + " takes " + time + "ms ", this.getClass().getName(), "lookup");
   }    
   
-  if (obj != null)
+  try
   {
-    // Cached before loading its children so that a child pointing back to this agent gets this
-    // object instead of recursing again.
-    m_persistables.put(agent, obj);
-
-    // call Persistable methods (initialize, setReference, loadXML and loadAttributes, loadAggregates)
-    if (topLevel)
-    { obj.initialize((Hashtable)environment); }
- 
-    // restore the object reference
-    if (obj instanceof Referenceable)
+    if (obj != null)
     {
-      Reference ref = (Reference)agent.getReference();
-      ((Referenceable)obj).setReference(ref);
-    }
+      // Cached before loading its children so that a child pointing back to this agent gets this
+      // object instead of recursing again.
+      m_persistables.put(agent, obj);
+
+      // call Persistable methods (initialize, setReference, loadXML and loadAttributes, loadAggregates)
+      if (topLevel)
+      { obj.initialize((Hashtable)environment); }
+ 
+      // restore the object reference
+      if (obj instanceof Referenceable)
+      {
+        Reference ref = (Reference)agent.getReference();
+        ((Referenceable)obj).setReference(ref);
+      }
     
-    // The order is reference, then XML, then attributes, then aggregates, so the components are
-    // set last, on an object whose own state is already restored.
-    loadXML(obj, agent, statemgr);
+      // The order is reference, then XML, then attributes, then aggregates, so the components are
+      // set last, on an object whose own state is already restored.
+      loadXML(obj, agent, statemgr);
 
-    loadAttributes(obj, agent);
+      loadAttributes(obj, agent);
 
-    loadAggregates(obj, agent, registry, statemgr, factory, environment);
+      loadAggregates(obj, agent, registry, statemgr, factory, environment);
+    }
   }
-
-  // Also runs when creation returned null, so the cache never outlives a top-level load.
-  if (topLevel)  // the top level call is done remove the table
-    m_persistables.clear();
+  finally
+  {
+    // Also runs when creation returned null or the load failed, so the cache never outlives a
+    // top-level load.
+    if (topLevel)  // the top level call is done remove the table
+      m_persistables.clear();
+  }
   
   return obj;
 }

@@ -145,9 +145,8 @@ public class PersistenceAssociationImpl extends BIAssociation
     }
     catch ( NamingException nx )
     {
-      // Unlike getObject, a NamingException here gives the same 14052 error as a missing loader,
-      // and the original exception is dropped as the cause.
-      throw new PersistenceManagerRuntimeException( PersistenceCommonBundle.class, "14052", new Object[] { "Search Result" }, (Throwable)null );
+      // As in getObject, a NamingException is wrapped as 14099 with the original as the cause.
+      throw new PersistenceManagerRuntimeException( PersistenceCommonBundle.class, "14099", new Object[] { nx.getMessage() }, nx );
     }
   }
 

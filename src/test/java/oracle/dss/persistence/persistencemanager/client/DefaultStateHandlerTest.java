@@ -28,7 +28,7 @@ public class DefaultStateHandlerTest
   /** A persistable value with components; a set name makes it a named object. */
   static class Node implements Persistable2, Referenceable
   {
-    String m_value, m_name;
+    String m_value, m_name, m_type = "node";
     AggregateInfo[] m_parts;
     Reference m_ref;
     Hashtable m_initEnv, m_saveEnv;
@@ -54,7 +54,7 @@ public class DefaultStateHandlerTest
     public PersistableAttributes getPersistableAttributes(PersistableAttributes attrs)
     {
       PersistableAttributes a = attrs == null ? new PersistableAttributes() : attrs;
-      a.setObjectType("node");
+      a.setObjectType(m_type);
       if (m_name != null)
         a.setObjectName(m_name);
       return a;
@@ -153,7 +153,18 @@ public class DefaultStateHandlerTest
   }
 
   @Test
-  public void reportsFailingXMLCalls() throws Exception
+  public void savesAChildWithTheHandlerOfItsOwnType() throws Exception
+  {
+    StateAgent leafAgent = new StateAgentImpl();
+    HandlerRegistry registry = type -> "leaf".equals(type) ? (reg, obj, mgr, attrs, top) -> leafAgent : m_handler;
+    Node leaf = new Node("leaf");
+    leaf.m_type = "leaf";
+    StateAgent agent = m_handler.createStateAgentForPersistable(registry, new Node("root", new AggregateInfo(leaf, 1)), null, null, true);
+    assertSame(leafAgent, agent.getAggregates()[0].getChild());
+  }
+
+  @Test
+  public void reportsFailingXMLCallsAndStartsTheNextCallAfresh() throws Exception
   {
     Node broken = new Node("broken");
     broken.m_failXML = true;
@@ -168,6 +179,8 @@ public class DefaultStateHandlerTest
                    e.getMessage());
       assertTrue(e.getRootCause() instanceof IllegalStateException);
     }
+    broken.m_failXML = false;
+    assertEquals("<node>broken</node>", save(new Node("root", new AggregateInfo(broken, 1))).getAggregates()[0].getChild().getXMLStream());
 
     StateAgent agent = new StateAgentImpl();
     agent.setPersistableAttributes(new PersistableAttributes());
@@ -181,5 +194,19 @@ public class DefaultStateHandlerTest
     {
       assertEquals(text("14067", "setXMLAsString", Node.class.getName(), null), e.getMessage());
     }
+
+    agent = save(new Node("root", new AggregateInfo(new Node("child"), 1)));
+    StateAgent child = agent.getAggregates()[0].getChild();
+    child.setXMLStream("<table/>");
+    try
+    {
+      load(agent, null);
+      fail();
+    }
+    catch (BINamingException e)
+    {
+    }
+    child.setXMLStream("<node>child</node>");
+    assertEquals("child", ((Node)load(agent, null).m_parts[0].getPersistable()).m_value);
   }
 }

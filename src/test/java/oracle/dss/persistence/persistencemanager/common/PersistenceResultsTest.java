@@ -83,10 +83,9 @@ public class PersistenceResultsTest
   {
     Supplier[][] c = calls(s_failing);
     for (int i = 0; i < 3; i++)
+    {
       assertFails(c[i][0], "14099", s_failure);
-    assertFails(c[0][1], "14099", s_failure);
-    assertFails(c[1][1], "14099", s_failure);
-    // the association's definition gives 14052 and drops the cause, as its code says
-    assertFails(c[2][1], "14052", null);
+      assertFails(c[i][1], "14099", s_failure);
+    }
   }
 }
