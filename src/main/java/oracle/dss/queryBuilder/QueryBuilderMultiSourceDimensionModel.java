@@ -317,6 +317,7 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
     m_queryBuilder.getAvailableQueryAccess().getQueryAccess();
     Selection curSelection = null;
     int intDataOffset = holder.getDataOffset();
+    QueryAccess queryAccess = null;
     try {
       int wantData = index - intDataOffset;
       // Toggling the label row only flips child visibility; the member list is left as it is.
@@ -334,7 +335,7 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
         // A missing SourceBlock gives -1; a non-numeric value throws and the drill returns false.
         int sourceBlock = (s == null) ? -1: Integer.parseInt(s);
         DataUtils._makeString(da.getMemberMetadata(0, 0, wantData, "QueryParent"));
-        QueryAccess queryAccess = m_queryBuilder.getQuery().createQueryAccess();
+        queryAccess = m_queryBuilder.getQuery().createQueryAccess();
         queryAccess.setSelection(curSelection);
         DataAccess dataAccess = null;
         queryAccess.drillList(curSelection.getDimension(), strValue, action, true);
@@ -351,6 +352,7 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
         // query.
         selectedQueryAccess.setSelection(m_mainSelection);
         queryAccess.release();
+        queryAccess = null;
       }
       // The row count of this holder may have changed, so offsets of every later holder are
       // recomputed; earlier holders are unaffected.
@@ -373,6 +375,10 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
       }
       return true;
     } catch (Exception ex) {
+      // A drill that fails after its query access was made still releases it.
+      if (queryAccess != null) {
+        queryAccess.release();
+      }
       m_queryBuilder.getErrorHandler().error(ex, getClass().getName(), "drill");
       return false;
     }

@@ -186,9 +186,11 @@ import oracle.dss.util.FocusUtility;
   private void updateComparisonMeasureEditorContents() {
     if (m_cmpMeasureEditor != null) {
       // getComparisonMeasures returns null when the step's measure cannot be resolved or metadata
-      // lookup fails; the addElement below then throws, so this path needs a resolvable first
-      // measure.
+      // lookup fails; the list is then left as it is.
       Vector vMeasures = getComparisonMeasures();
+      if (vMeasures == null) {
+        return;
+      }
       vMeasures.addElement(m_strMore);
 
       // Should we add the qualify with measure?
@@ -500,6 +502,7 @@ import oracle.dss.util.FocusUtility;
    */
   protected void updateControls() {
     super.updateControls();
+    updateComparisonMeasureEditorSelection();
     m_hierLevelComp.setMoreEnabled(hasLevels());
   }
 
@@ -571,7 +574,9 @@ import oracle.dss.util.FocusUtility;
           // Selecting silently avoids triggering processItemStateChanged while syncing the view
           // from the step.
           m_cmpMeasureEditor.setSelectedItemSilently(m_curCmpMeasure);
+          // A measure that is not found is described by its unique ID, as in getFieldDesc.
           updateFieldDesc(CMP_MEASURE, ((TwoMeasConditionStep)m_step).isComparisonMeasureAbstract() ? "Y" :
+                          (m_curCmpMeasure == null) ? code :
                           m_curCmpMeasure.toString(m_queryBuilder.getDisplayMemberLabelType()));
         }
         catch (MetadataManagerException mde) {

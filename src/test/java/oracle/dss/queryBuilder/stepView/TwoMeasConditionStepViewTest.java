@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -24,6 +25,8 @@ import oracle.dss.metadataManager.common.MDHierarchy;
 import oracle.dss.metadataManager.common.MDLevel;
 import oracle.dss.metadataManager.common.MDMeasure;
 import oracle.dss.metadataManager.common.MDObject;
+import oracle.dss.metadataManager.common.MetadataManager;
+import oracle.dss.metadataManager.common.MetadataManagerException;
 import oracle.dss.queryBuilder.QueryBuilder;
 import oracle.dss.queryBuilder.QueryBuilderMultiSourceDimensionModel;
 import oracle.dss.queryBuilder.StepDataItem;
@@ -155,11 +158,16 @@ public class TwoMeasConditionStepViewTest {
 
   @Test
   public void panelListsComparisonMeasuresForNewAndSetSteps() throws Exception {
-    TwoMeasConditionStepView view = view(step("SALES", "COSTS"));
+    TwoMeasConditionStep set = step("SALES", "COSTS");
+    TwoMeasConditionStepView view = view(set);
     assertEquals(Arrays.asList("SALES", "COSTS", "UNITS", "PRICE", "<more...>", "|", "<qualify with>"), items(view.m_cmpMeasureEditor));
     assertEquals("COSTS", ((MDObject) view.m_cmpMeasureEditor.getSelectedItem()).getUniqueID());
     assertTrue(view.m_stepEditDlg.isAncestorOf(view.m_syncChkBox) && view.m_stepEditDlg.isAncestorOf(view.m_cmpQdrEditPnl));
     assertTrue(view.m_stepEditDlg.isAncestorOf(view.m_measureEditor) && view.m_stepEditDlg.isAncestorOf(view.m_cmpQualifyDlgBtn));
+    // Refreshed controls show the step's new comparison measure.
+    set.setCmpMeasure("UNITS");
+    view.updateControls();
+    assertEquals("UNITS", ((MDObject) view.m_cmpMeasureEditor.getSelectedItem()).getUniqueID());
     // A new step: the first listed measure becomes the comparison measure.
     TwoMeasConditionStep step = step("SALES", null);
     view(step);
@@ -289,6 +297,24 @@ public class TwoMeasConditionStepViewTest {
     assertEquals("NAME", step.getCmpMeasure());
     assertEquals(Arrays.asList("NAME", "<more...>", "|", "<qualify with>"), items(view.m_cmpMeasureEditor));
     assertEquals("Name compared with Name", step.getDescription(0));
+  }
+
+  @Test
+  public void measureOfAnotherTypeWhileMeasureLookupsFailKeepsComparisonList() throws Exception {
+    boolean[] down = {false};
+    m_qb = new QueryBuilder(new CubeQuery(m_cube), (MetadataManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+      new Class[] {MetadataManager.class}, (proxy, method, args) -> {
+        if (down[0] && method.getName().equals("getMeasureByUniqueID")) {
+          throw new MetadataManagerException("server down");
+        }
+        return method.invoke(m_cube, args);
+      }));
+    TwoMeasConditionStep step = step("SALES", "COSTS");
+    TwoMeasConditionStepView view = view(step);
+    down[0] = true;
+    select(view.m_measureEditor, "NAME");
+    assertEquals("NAME", step.getMeasure());
+    assertEquals(Arrays.asList("SALES", "COSTS", "UNITS", "PRICE", "<more...>", "|", "<qualify with>"), items(view.m_cmpMeasureEditor));
   }
 
   @Test
