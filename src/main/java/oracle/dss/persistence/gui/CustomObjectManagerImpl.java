@@ -243,13 +243,12 @@ public class CustomObjectManagerImpl implements CustomObjectManager
 		{
 			poc.setHomeDirectoryPath(this.m_homePath);
 		}
-		// 3 is treated as the chooser's accept result. In testing mode no dialog is shown, so the
-		// flow continues as if the user had accepted.
-		int results = 3;  //assume open works for testing
+		// In testing mode no dialog is shown, so the flow continues as if the user had accepted.
+		int results = PersistenceObjectChooser.APPROVE_OPTION;  //assume open works for testing
 		if(!m_testingFlag)
 		{
 			// If the parent is neither a Frame nor a Dialog, no dialog is shown and results stays
-			// 3.
+			// APPROVE_OPTION.
 			if(m_parent instanceof Frame)
 				results = poc.showOpenDialog((Frame)m_parent);
 			else if(m_parent instanceof Dialog)
@@ -257,7 +256,7 @@ public class CustomObjectManagerImpl implements CustomObjectManager
 		}
 		
 		try {
-			if (results == 3)
+			if (results == PersistenceObjectChooser.APPROVE_OPTION)
 			{
 				if(!m_testingFlag)
 				{
@@ -273,9 +272,9 @@ public class CustomObjectManagerImpl implements CustomObjectManager
 				BasicAttributes searchTerms = new BasicAttributes();
 				searchTerms.put("object_name", m_selectedName);
 				BISearchControls sc = new BISearchControls();
-				// Scope 1 searches only the direct children of the chosen directory. The name is
-				// expected to be unique there, so only the first match is used.
-				sc.setSearchScope(1);
+				// A one-level search covers only the direct children of the chosen directory. The
+				// name is expected to be unique there, so only the first match is used.
+				sc.setSearchScope(BISearchControls.ONELEVEL_SCOPE);
 			    // An empty attribute list asks the search to return no attributes. Only the
 			    // binding itself is needed.
 			    sc.setReturningAttributes(new String[] {});
@@ -357,7 +356,7 @@ public class CustomObjectManagerImpl implements CustomObjectManager
 			poc.setHomeDirectoryPath(this.m_homePath);
 		}
 		
-		int results = 3;  //assume save works for testing
+		int results = PersistenceObjectChooser.APPROVE_OPTION;  //assume save works for testing
 		
 		if(!m_testingFlag)
 		{
@@ -368,7 +367,7 @@ public class CustomObjectManagerImpl implements CustomObjectManager
 		}
 		BISearchResult obj = null;
 		
-		if (results == 3)
+		if (results == PersistenceObjectChooser.APPROVE_OPTION)
 		{
 			//save here
 			PersistenceManager startingContext = (PersistenceManager)m_userRootContext;
@@ -398,7 +397,7 @@ public class CustomObjectManagerImpl implements CustomObjectManager
 			BasicAttributes searchTerms = new BasicAttributes();
 			searchTerms.put("object_name", m_selectedName);
 			BISearchControls sc = new BISearchControls();
-			sc.setSearchScope(1);
+			sc.setSearchScope(BISearchControls.ONELEVEL_SCOPE);
 		    sc.setReturningAttributes(new String[] {});
 			NamingEnumeration bis = null;
 			try
@@ -610,8 +609,7 @@ public class CustomObjectManagerImpl implements CustomObjectManager
     		 for(int k=0; k < m_initContextPaths.length; k++)
     		 {
     			 BISearchControls sc = new BISearchControls();
-    			 // search the whole subtree
-    			 sc.setSearchScope(2);
+    			 sc.setSearchScope(BISearchControls.SUBTREE_SCOPE);
     			 sc.setReturningAttributes(new String[] {});
     			 // Each result is bound to the context it was found in, so deleteObject later
     			 // unbinds it from that same context.
