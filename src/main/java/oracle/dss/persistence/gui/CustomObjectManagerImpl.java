@@ -234,7 +234,6 @@ public class CustomObjectManagerImpl implements CustomObjectManager
 		BasicPersistenceObjectFilter bpof = new BasicPersistenceObjectFilter(objectType, objectDescription);
 		poc.addPersistenceObjectFilter(bpof);
 		poc.setDefaultPersistenceObjectFilter(objectType);
-		String[] headers = {"object_type","description","time_date_modified"}; 
 		// The favorite path is applied only when it differs from the home path. When they are
 		// equal, the chooser is left to start at the home directory set below.
 		if((m_favoritePath != null) && (!m_favoritePath.equals(m_homePath)))
@@ -280,20 +279,12 @@ public class CustomObjectManagerImpl implements CustomObjectManager
 			    sc.setReturningAttributes(new String[] {});
 			    BIContext startingContext = m_userRootContext;
 			    if(!m_testingFlag)
-			    	startingContext = (BIContext)poc.getCurrentDirectory();
+			    	startingContext = poc.getCurrentDirectory();
 			    NamingEnumeration bis = startingContext.search("", searchTerms, sc);
 			    if(bis == null || !bis.hasMore())
 			    	return null;
 			    BISearchResult obj = (BISearchResult) bis.next();
-		        ObjectBindingImpl dItem = new ObjectBindingImpl(obj, startingContext, m_errorHandler);
-		        if (dItem == null)
-		        {
-		            return null;
-		        }
-		        else
-		        {
-		            return dItem;
-		        }
+		        return new ObjectBindingImpl(obj, startingContext, m_errorHandler);
 			}
 			else{//Cancel
 				return null;
@@ -348,7 +339,6 @@ public class CustomObjectManagerImpl implements CustomObjectManager
 		BasicPersistenceObjectFilter bpof = new BasicPersistenceObjectFilter(objectType, objectDescription);
 		poc.addPersistenceObjectFilter(bpof);
 		poc.setDefaultPersistenceObjectFilter(objectType);
-		String[] headers = {"object_type","description","time_date_modified"}; 
 		if((m_favoritePath != null) && (!m_favoritePath.equals(m_homePath)))
 			poc.setCurrentDirectoryPath(m_favoritePath);
 		if(m_homePath != null)
@@ -411,8 +401,7 @@ public class CustomObjectManagerImpl implements CustomObjectManager
 				m_errorHandler.error(exVar, this.getClass().getName(), "public ObjectBinding saveObjectByType(String objectType, StringXMLizable objectToBeSaved)");
 				return null;
 			}	
-			ObjectBindingImpl dItem = new ObjectBindingImpl(obj, startingContext, m_errorHandler);
-			return dItem;
+			return new ObjectBindingImpl(obj, startingContext, m_errorHandler);
 		}
 		return null;
     }
