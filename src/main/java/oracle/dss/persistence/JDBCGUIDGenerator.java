@@ -221,7 +221,7 @@ public class JDBCGUIDGenerator
 	}
 
 	/** 16-hex char (Hexadecimal value) mapping. */
-	static String[] pseudo =
+	static String[] s_hexDigits =
 	{
 		"0", "1", "2", "3", "4", "5", "6", "7",
 		"8", "9", "A", "B", "C", "D", "E", "F"
@@ -242,9 +242,9 @@ public class JDBCGUIDGenerator
 			byte high = (byte)(bytes[i] & 0xf0);
 			high = (byte)(high >>> 4);
 			high = (byte)(high & 0xf);
-			result.append(pseudo[high]);
-			byte low = (byte)(bytes[i] & (byte)0xf);
-			result.append(pseudo[low]);
+			result.append(s_hexDigits[high]);
+			byte low = (byte)(bytes[i] & 0xf);
+			result.append(s_hexDigits[low]);
 		}
 
 		return result.toString();
