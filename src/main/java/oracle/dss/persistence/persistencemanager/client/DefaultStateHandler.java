@@ -191,12 +191,11 @@ public void saveAggregates(Persistable obj, StateAgent agent, HandlerRegistry re
   throws Exception
 {
   // check the object type and possibly save the reference
-  if (obj instanceof oracle.dss.appmodule.client.JboContainer)
+  if (obj instanceof JboContainer)
   {
     // For a JboContainer the wrapped component is stored, not the container, and a reference
     // resolver is not recorded.
-    Object jbo_component = ((oracle.dss.appmodule.client.JboContainer)obj).getComponentObject();
-    agent.setReference(jbo_component);
+    agent.setReference(((JboContainer)obj).getComponentObject());
   }
   else if (obj instanceof Referenceable)
   {
@@ -231,20 +230,20 @@ public void saveAggregates(Persistable obj, StateAgent agent, HandlerRegistry re
       // get the child's type
       StateHandler handler = registry.lookup(child.getPersistableAttributes(null).getObjectType());
       if (handler == null)
-        handler = (StateHandler)this;
+        handler = this;
 
-      StateAgent agent2 = null;
+      StateAgent childAgent = null;
       // Only StateHandler2 handlers get the environment; older handlers use the five-argument
       // form.
       if (handler instanceof StateHandler2)
-        agent2 = ((StateHandler2)handler).createStateAgentForPersistable(registry, child, statemgr, null, false, env);
+        childAgent = ((StateHandler2)handler).createStateAgentForPersistable(registry, child, statemgr, null, false, env);
       else
-        agent2 = handler.createStateAgentForPersistable(registry, child, statemgr, null, false);
+        childAgent = handler.createStateAgentForPersistable(registry, child, statemgr, null, false);
 
       // add an aggregate
       StateAggregate aggr = new StateAggregateImpl();
       aggr.setParent(agent);
-      aggr.setChild(agent2);
+      aggr.setChild(childAgent);
       aggr.setAggregateInfo(info[i].getSequenceInfo());
 
       ((StateAgentImpl)agent).addAggregate(aggr);
