@@ -56,7 +56,7 @@ public class TimeLagLeadLevelStepView extends TimeLagLeadStepView
               // after setActiveComboIDs() so the new level combo is actually built.
               int combFlags = timePanel.getActiveComboIDs();
               // set level combo
-              combFlags |= 0x1000;
+              combFlags |= DimensionComboModel.LEVEL;
               timePanel.setActiveComboIDs(combFlags);
               timePanel.initComboBoxes();
 
@@ -68,7 +68,7 @@ public class TimeLagLeadLevelStepView extends TimeLagLeadStepView
                 // include periods level
                 timePanelDCM.setPeriodsLevelIncluded(true);
                 // enforce inclusion
-                timePanelDCM.fireComboUpdate(4096);
+                timePanelDCM.fireComboUpdate(DimensionComboModel.LEVEL);
               }             
           }
           catch (Exception e)
@@ -113,13 +113,13 @@ public class TimeLagLeadLevelStepView extends TimeLagLeadStepView
     if (updateFromCalcStep)
     {
         CalcValue numPeriodsValue = ((TimeLagLeadLevelStep)step).getPeriods();
-        // Defaults used when the step has no value yet: one period, and the literal level name
-        // "period" when the stored period is absent or not a String.
+        // Defaults used when the step has no value yet: one period, and the periods level when the
+        // stored period is absent or not a String.
         numPeriods = 1;
         if (numPeriodsValue != null)
             numPeriods = getIntegerValue(numPeriodsValue);
         CalcValue periodValue = ((TimeLagLeadLevelStep)step).getPeriod();
-        period = "period";
+        period = DimensionComboModel.PERIODS_LEVEL;
         if ((periodValue != null) && (String.class==periodValue.getType()))
           period = (String)periodValue.getValue();
         // The spinner is set before the combos, so a missing time panel or combo model still
@@ -195,20 +195,20 @@ public class TimeLagLeadLevelStepView extends TimeLagLeadStepView
 
     stepType = step.getType();
 
-    // Step type codes 615 to 618 are the four level variants; any other type leaves the key null
-    // and the method returns null.
+    // Only the four level variants have a title; any other type leaves the key null and the
+    // method returns null.
     switch (stepType)
     {
-        case 615: // lag level
+        case TimeLagLeadLevelStep.LAG_LEVEL:
           titleID = "LagLevelTimePanel";
           break;
-        case 618: // lead level
+        case TimeLagLeadLevelStep.LEAD_LEVEL:
           titleID = "LeadLevelTimePanel";
           break;
-        case 616: // lag percent level
+        case TimeLagLeadLevelStep.LAG_PERCENT_LEVEL:
           titleID = "LagPercentLevelTimePanel";
           break;
-        case 617: // lag difference level
+        case TimeLagLeadLevelStep.LAG_DIFFERENCE_LEVEL:
           titleID = "LagDifferenceLevelTimePanel";
           break;
         default:
@@ -331,20 +331,20 @@ public class TimeLagLeadLevelStepView extends TimeLagLeadStepView
 
     stepType = step.getType();
 
-    // Uses the same four type codes as getTimePanelTitle(); each getter chooses its own resource
-    // key per code.
+    // Uses the same four step types as getTimePanelTitle(); each getter chooses its own resource
+    // key per type.
     switch (stepType)
     {
-        case 615: // lag level
+        case TimeLagLeadLevelStep.LAG_LEVEL:
           titleID = "LagLevelPeriodAgoLbl";
           break;
-        case 618: // lead level
+        case TimeLagLeadLevelStep.LEAD_LEVEL:
           titleID = "LeadLevelPeriodAheadLbl";
           break;
-        case 616: // lag percent level
+        case TimeLagLeadLevelStep.LAG_PERCENT_LEVEL:
           titleID = "LagPercentLevelPeriodAgoLbl";
           break;
-        case 617: // lag difference level
+        case TimeLagLeadLevelStep.LAG_DIFFERENCE_LEVEL:
           titleID = "LagDifferenceLevelPeriodAgoLbl";
           break;
         default:
@@ -377,16 +377,16 @@ public class TimeLagLeadLevelStepView extends TimeLagLeadStepView
 
     switch (stepType)
     {
-        case 615: // lag level
+        case TimeLagLeadLevelStep.LAG_LEVEL:
           titleID = "LagLevelPeriodTitle";
           break;
-        case 618: // lead level
+        case TimeLagLeadLevelStep.LEAD_LEVEL:
           titleID = "LeadLevelPeriodTitle";
           break;
-        case 616: // lag percent level
+        case TimeLagLeadLevelStep.LAG_PERCENT_LEVEL:
           titleID = "LagPercentLevelPeriodTitle";
           break;
-        case 617: // lag difference level
+        case TimeLagLeadLevelStep.LAG_DIFFERENCE_LEVEL:
           titleID = "LagDifferenceLevelPeriodTitle";
           break;
         default:
@@ -420,16 +420,16 @@ public class TimeLagLeadLevelStepView extends TimeLagLeadStepView
     // unknown type yields null.
     switch (stepType)
     {
-        case 615: // lag level
+        case TimeLagLeadLevelStep.LAG_LEVEL:
           titleID = "LagLevelYearAgoLbl";
           break;
-        case 618: // lead level
+        case TimeLagLeadLevelStep.LEAD_LEVEL:
           titleID = "LeadLevelYearAheadLbl";
           break;
-        case 616: // lag percent level
+        case TimeLagLeadLevelStep.LAG_PERCENT_LEVEL:
           titleID = "LagPercentLevelYearAgoLbl";
           break;
-        case 617: // lag difference level
+        case TimeLagLeadLevelStep.LAG_DIFFERENCE_LEVEL:
           titleID = "LagDifferenceLevelYearAgoLbl";
           break;
         default:

@@ -385,20 +385,20 @@ public class TimeMovingStepView extends TimeCalcStepView
       return null;
 
     type = stepCalc.getType();
-    // Step types 606 to 609 select the title text. Any other type gives a null title and therefore
-    // an empty label.
+    // The four moving step types select the title text. Any other type gives a null title and
+    // therefore an empty label.
     switch (type)
     {
-      case 606: // moving average
+      case TimeMovingStep.MOVING_AVERAGE:
         sTextId = "MovingAvgPeriodTitle";
         break;
-      case 607: // moving minimum
+      case TimeMovingStep.MOVING_MINIMUM:
         sTextId = "MovingMinPeriodTitle";
         break;
-      case 608: // moving maximum
+      case TimeMovingStep.MOVING_MAXIMUM:
         sTextId = "MovingMaxPeriodTitle";
         break;
-      case 609: // moving total
+      case TimeMovingStep.MOVING_TOTAL:
         sTextId = "MovingTotalPeriodTitle";
         break;
       default:
@@ -457,16 +457,16 @@ public class TimeMovingStepView extends TimeCalcStepView
     type = stepCalc.getType();
     switch (type)
     {
-      case 606: // moving average
+      case TimeMovingStep.MOVING_AVERAGE:
         sTextId = "MovingAvgTimePanel";
         break;
-      case 607: // moving minimum
+      case TimeMovingStep.MOVING_MINIMUM:
         sTextId = "MovingMinTimePanel";
         break;
-      case 608: // moving maximum
+      case TimeMovingStep.MOVING_MAXIMUM:
         sTextId = "MovingMaxTimePanel";
         break;
-      case 609: // moving total
+      case TimeMovingStep.MOVING_TOTAL:
         sTextId = "MovingTotalTimePanel";
         break;
       default:

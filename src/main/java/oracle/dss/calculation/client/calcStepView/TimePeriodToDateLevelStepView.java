@@ -43,11 +43,11 @@ public class TimePeriodToDateLevelStepView extends TimeYearToDateStepView implem
       try
       {
         int iActive;
-        // The 0x1000 bit is added to whatever combos are already active, and the combo boxes are
+        // The level combo is added to whatever combos are already active, and the combo boxes are
         // rebuilt so the new one appears.
         iActive = panelTime.getActiveComboIDs();
         // activate the level combo
-        panelTime.setActiveComboIDs(iActive | 0x1000);
+        panelTime.setActiveComboIDs(iActive | DimensionComboModel.LEVEL);
         panelTime.initComboBoxes();
         /**
          * Filter out period levels properly...
@@ -55,10 +55,9 @@ public class TimePeriodToDateLevelStepView extends TimeYearToDateStepView implem
         DimensionComboModel combomodel = panelTime.getDimensionComboModel();
         if (combomodel != null)
         {
-          // The update fired here uses 4096, the same value as the 0x1000 flag, so listeners
-          // refresh the level list without period levels.
+          // The update fired here refreshes the level list without the periods level.
           combomodel.setPeriodsLevelIncluded(false);
-          combomodel.fireComboUpdate(4096);
+          combomodel.fireComboUpdate(DimensionComboModel.LEVEL);
         }
       }
       catch (Exception e)
@@ -144,7 +143,7 @@ public class TimePeriodToDateLevelStepView extends TimeYearToDateStepView implem
       operand = castStep.getPeriod();
 
       // extract the string value
-      sValue = "period";
+      sValue = DimensionComboModel.PERIODS_LEVEL;
       if ((operand != null) && (String.class == operand.getType()))
         sValue = (String) operand.getValue();
 
@@ -202,8 +201,8 @@ public class TimePeriodToDateLevelStepView extends TimeYearToDateStepView implem
     type = stepCalc.getType();
     switch (type)
     {
-      // Only type 614 has a title. Any other type leaves the title null.
-      case 614: // period to date level
+      // Only the period-to-date level type has a title. Any other type leaves the title null.
+      case TimePeriodToDateLevelStep.PERIOD_TO_DATE_LEVEL:
         sTextId = "PeriodToDateTimePanel";
         break;
       default:

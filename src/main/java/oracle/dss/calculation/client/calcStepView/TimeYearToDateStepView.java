@@ -217,8 +217,8 @@ public class TimeYearToDateStepView extends TimeCalcStepView
     type = stepCalc.getType();
     switch (type)
     {
-      // Only type 604 gives the year-to-date title text. Other types return null.
-      case 604: // year to date
+      // Only the year-to-date type gives the title text. Other types return null.
+      case TimeYearToDateStep.YEAR_TO_DATE:
         sTextId = "yearToDatePeriodTitle";
         break;
       default:
@@ -245,7 +245,7 @@ public class TimeYearToDateStepView extends TimeCalcStepView
     type = stepCalc.getType();
     switch (type)
     {
-      case 604: // year to date
+      case TimeYearToDateStep.YEAR_TO_DATE:
         sTextId = "yearToDateTimePanel";
         break;
       default:
