@@ -61,7 +61,7 @@ public class TimeLagLeadLevelStepView extends TimeLagLeadStepView
               timePanel.initComboBoxes();
 
               DimensionComboModel timePanelDCM
-                      = (DimensionComboModel)timePanel.getDimensionComboModel();
+                      = timePanel.getDimensionComboModel();
               
               if (timePanelDCM != null)
               {
@@ -79,10 +79,10 @@ public class TimeLagLeadLevelStepView extends TimeLagLeadStepView
       }
 
       // Can be null when there is no builder context, in which case the following calls throw.
-      JPanel timePanel1 = getTimePeriodPanel();
-      timePanel1.setAlignmentX(Component.LEFT_ALIGNMENT);
+      JPanel timePeriodPanel = getTimePeriodPanel();
+      timePeriodPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
       this.add(Box.createRigidArea(new Dimension(0,10)));
-      this.add(timePanel1);
+      this.add(timePeriodPanel);
       return true;
   }
 

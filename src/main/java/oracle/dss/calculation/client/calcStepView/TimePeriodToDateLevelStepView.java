@@ -103,12 +103,11 @@ public class TimePeriodToDateLevelStepView extends TimeYearToDateStepView implem
       return null;
     // create period label
     labelField = DataUtils.getLabel(CalcBuilder.getIntlString("PeriodToDateLevel"), SwingConstants.LEFT);
-    TimePanel tpm = null;
-    tpm = getTimePanel();
+    TimePanel panelTime = getTimePanel();
     // With no time panel the level combo stays null and is passed that way to getLevelPanel.
     // dimPanel is always null here.
-    if (tpm != null) {
-      timeCombo = tpm.getLevelCombo();
+    if (panelTime != null) {
+      timeCombo = panelTime.getLevelCombo();
     }
 
     panelTimePeriod = getLevelPanel(context, labelField, timeCombo, dimPanel);
