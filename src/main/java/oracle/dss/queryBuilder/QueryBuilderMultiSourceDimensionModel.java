@@ -32,20 +32,20 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
   private Selection m_mainSelection;
   private Vector m_dataAccessHolders = new Vector();
 
-  private static String m_strMembers;
-  private static String m_strNoMembers;
-  private static String m_strStep;
+  private static String s_strMembers;
+  private static String s_strNoMembers;
+  private static String s_strStep;
   private String m_strHierarchy;
   private DimensionList m_dimensionList;
-  private static ImageIcon m_icoMembers;
+  private static ImageIcon s_icoMembers;
 
   private int m_intMode = 3;
 
   private static void updateResources() {
-    m_strMembers = QueryBuilder.getIntlString("strMembers");
-    m_strNoMembers = QueryBuilder.getIntlString("EmptyMemberStep");
-    m_strStep = QueryBuilder.getIntlString("strStep");
-    m_icoMembers = new ImageIcon(Utils.getImageResource(QueryBuilder.class, "images/members.gif"));
+    s_strMembers = QueryBuilder.getIntlString("strMembers");
+    s_strNoMembers = QueryBuilder.getIntlString("EmptyMemberStep");
+    s_strStep = QueryBuilder.getIntlString("strStep");
+    s_icoMembers = new ImageIcon(Utils.getImageResource(QueryBuilder.class, "images/members.gif"));
   }
 
   public boolean isFolderIconVisible(int index) {
@@ -187,8 +187,8 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
             intMember--;
           }
           if (blnLabel && blnEmpty == false) {
-            strText = m_strMembers;
-            strValue = m_strMembers;
+            strText = s_strMembers;
+            strValue = s_strMembers;
             intIndentLevel = 0;
             if (holder.getShowChildren()) {
               intDrillState = 2;
@@ -196,8 +196,8 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
               intDrillState = 1;
             }
           } else if (blnLabel && blnEmpty == true) {
-            strText = m_strNoMembers;
-            strValue = m_strNoMembers;
+            strText = s_strNoMembers;
+            strValue = s_strNoMembers;
             intIndentLevel = 0;
             intDrillState = 0;
           } else {
@@ -268,8 +268,8 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
                step.setDescription(0, strText);
             }
             if (sv instanceof MemberStepView && blnLabel) {
-              out.setOpenedIcon(m_icoMembers);
-              out.setClosedIcon(m_icoMembers);
+              out.setOpenedIcon(s_icoMembers);
+              out.setClosedIcon(s_icoMembers);
             }
             if (!(sv instanceof MemberStepView) && blnLabel == false) {
               out.setDataIcon(sv.getIcon());
@@ -287,9 +287,9 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
           }
           String strDescription = "";
           if (step != null && step instanceof MemberStep) {
-            strDescription = m_strStep + " " + (intStepIndex + 1) + ". " + StepView.getActionString(step.getAction()) + " " + MemberStepView.getMembersAsString(m_queryBuilder, (MemberStep) step);
+            strDescription = s_strStep + " " + (intStepIndex + 1) + ". " + StepView.getActionString(step.getAction()) + " " + MemberStepView.getMembersAsString(m_queryBuilder, (MemberStep) step);
           } else {
-            strDescription = m_strStep + " " + (intStepIndex + 1) + ". " + StepView.getActionString(step.getAction()) + " " + strText;
+            strDescription = s_strStep + " " + (intStepIndex + 1) + ". " + StepView.getActionString(step.getAction()) + " " + strText;
           }
           // Ensures the description always ends with exactly one sentence period.
           if (!strDescription.endsWith(".")) {

@@ -104,21 +104,21 @@ public abstract class MeasConditionStepView extends StepView {
   protected QualifyMeasureDialog m_qualifyMeasureDlg;
 
   /** The <i>&lt;more...&gt;</i> item. Resource: <b>strMore</b> */
-  protected static String m_strMore;
+  protected static String s_strMore;
   /** The <i>&lt;qualify with&gt;</i> item. Resource: <b>strQualify1</b> */
-  protected static String m_strQualify1;
+  protected static String s_strQualify1;
   /** The measure's Qualify button. Resource: <b>strQualify</b> */
-  protected static String m_strQualify;
+  protected static String s_strQualify;
   /** The title of the measure's QDR panel. Resource: <b>titleQDR</b> */
-  protected static String m_titleQDR;
+  protected static String s_titleQDR;
   /** The label of the level combo. Resource: <b>strLevel</b> */
-  protected static String m_strLevel;
+  protected static String s_strLevel;
   /** The level combo's item for every level. Resource: <b>strAllLevels</b> */
-  protected static String m_strAllLevels;
+  protected static String s_strAllLevels;
   /** The tool tip of a Qualify button, {0} the measure. Resource: <b>formatQualify</b> */
-  protected static MessageFormat m_formatQualify;
+  protected static MessageFormat s_formatQualify;
 
-  private static Locale m_locale = null;
+  private static Locale s_locale = null;
 
   private Vector m_vFields = new Vector();
   private Hashtable m_fieldDescs = new Hashtable();
@@ -130,15 +130,15 @@ public abstract class MeasConditionStepView extends StepView {
   public MeasConditionStepView(QueryBuilder queryBuilder) {
     super(queryBuilder);
     m_metadataManager = queryBuilder.getMetadataManager();
-    if (!areResourcesUpdated(m_locale, queryBuilder.getLocale(), m_strMore)) {
-      m_strMore = QueryBuilder.getIntlString("strMore");
-      m_strQualify1 = QueryBuilder.getIntlString("strQualify1");
-      m_strQualify = QueryBuilder.getIntlString("strQualify");
-      m_titleQDR = QueryBuilder.getIntlString("titleQDR");
-      m_strLevel = QueryBuilder.getIntlString("strLevel");
-      m_strAllLevels = QueryBuilder.getIntlString("strAllLevels");
-      m_formatQualify = new MessageFormat(QueryBuilder.getIntlString("formatQualify"));
-      m_locale = queryBuilder.getLocale();
+    if (!areResourcesUpdated(s_locale, queryBuilder.getLocale(), s_strMore)) {
+      s_strMore = QueryBuilder.getIntlString("strMore");
+      s_strQualify1 = QueryBuilder.getIntlString("strQualify1");
+      s_strQualify = QueryBuilder.getIntlString("strQualify");
+      s_titleQDR = QueryBuilder.getIntlString("titleQDR");
+      s_strLevel = QueryBuilder.getIntlString("strLevel");
+      s_strAllLevels = QueryBuilder.getIntlString("strAllLevels");
+      s_formatQualify = new MessageFormat(QueryBuilder.getIntlString("formatQualify"));
+      s_locale = queryBuilder.getLocale();
     }
     registerField(MEASURE);
   }
@@ -172,7 +172,7 @@ public abstract class MeasConditionStepView extends StepView {
       initShortStepPanel();
       initConditionControls();
       m_stepEditDlg = new MiniStepDialog();
-      associateLabel(m_hierLevelComp, m_strLevel);
+      associateLabel(m_hierLevelComp, s_strLevel);
       m_stepEditDlg.addControl(m_hierLevelComp, null);
       addConditionControlsToDlg();
       updateControls();
@@ -214,14 +214,14 @@ public abstract class MeasConditionStepView extends StepView {
   protected void initShortStepPanel() {
     m_qdrDisplayList = new JList();
     m_qdrDisplayList.setVisibleRowCount(3);
-    m_qualifyDlgBtn = new JButton(StringUtils.stripMnemonic(m_strQualify));
-    m_qualifyDlgBtn.setMnemonic(StringUtils.getMnemonicKeyCode(m_strQualify));
+    m_qualifyDlgBtn = new JButton(StringUtils.stripMnemonic(s_strQualify));
+    m_qualifyDlgBtn.setMnemonic(StringUtils.getMnemonicKeyCode(s_strQualify));
     m_qualifyDlgBtn.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         editQDR();
       }
     });
-    m_qdrEditPnl = initQDRPanel(m_titleQDR, m_qdrDisplayList, m_qualifyDlgBtn);
+    m_qdrEditPnl = initQDRPanel(s_titleQDR, m_qdrDisplayList, m_qualifyDlgBtn);
   }
 
   /**
@@ -246,22 +246,22 @@ public abstract class MeasConditionStepView extends StepView {
   protected void initConditionControls() {
     m_hierLevelComp = makeCombo("QueryBuilder_MeasConditionStepView_Levels_ComboBox");
     Vector levels = getLevels(false);
-    levels.insertElementAt(m_strAllLevels, 0);
-    levels.addElement(m_strMore);
+    levels.insertElementAt(s_strAllLevels, 0);
+    levels.addElement(s_strMore);
     m_hierLevelComp.setItems(levels);
-    m_hierLevelComp.setMoreItem(m_strMore);
+    m_hierLevelComp.setMoreItem(s_strMore);
     m_hierLevelComp.addItemListener(new ItemListener() {
       public void itemStateChanged(ItemEvent evt) {
         if (evt.getStateChange() == ItemEvent.SELECTED) {
           if (evt.getItem() instanceof MDLevel) {
             m_step.setLevel(((MDLevel)evt.getItem()).getUniqueID());
           }
-          else if (evt.getItem().equals(m_strAllLevels)) {
+          else if (evt.getItem().equals(s_strAllLevels)) {
             m_step.setLevel(null);
           }
-          else if (evt.getItem().equals(m_strMore)) {
+          else if (evt.getItem().equals(s_strMore)) {
             processMeasureListDialog(new MDObjectListDialog(m_queryBuilder, m_hierLevelComp,
-              StringUtils.stripMnemonic(m_strLevel), getLevels(true), null), m_hierLevelComp);
+              StringUtils.stripMnemonic(s_strLevel), getLevels(true), null), m_hierLevelComp);
           }
         }
       }
@@ -269,7 +269,7 @@ public abstract class MeasConditionStepView extends StepView {
 
     m_measureEditor = makeCombo("QueryBuilder_MeasConditionStepView_Measures_ComboBox");
     Vector measures = getFilteredMeasures(null);
-    measures.addElement(m_strMore);
+    measures.addElement(s_strMore);
     m_measureEditor.setItems(measures);
     m_measureEditor.addItemListener(new ItemListener() {
       public void itemStateChanged(ItemEvent evt) {
@@ -303,7 +303,7 @@ public abstract class MeasConditionStepView extends StepView {
       checkMeasureType(measure);
       generateDesc();
     }
-    else if (item.equals(m_strMore)) {
+    else if (item.equals(s_strMore)) {
       processMeasureListDialog(StepViewUtils.makeMeasureListDialog(m_queryBuilder, m_step.getDimension(), null,
         m_step.getMeasure(), m_measureEditor), m_measureEditor);
     }
@@ -344,7 +344,7 @@ public abstract class MeasConditionStepView extends StepView {
    * none), the QDR panel; then <code>measureTypeChanged</code> on the first call.
    */
   protected void updateControls() {
-    Object level = m_strAllLevels;
+    Object level = s_strAllLevels;
     Vector levels = getLevels(true);
     for (int i = 0; i < levels.size(); i++) {
       if (((MDLevel)levels.elementAt(i)).getUniqueID().equals(m_step.getLevel())) {

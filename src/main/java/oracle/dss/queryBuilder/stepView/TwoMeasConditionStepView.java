@@ -79,7 +79,7 @@ import oracle.dss.util.FocusUtility;
   /**
    * The locale for which the static resources of this class were loaded.
    */
-  private static Locale m_locale = null;
+  private static Locale s_locale = null;
 
   // **********************************************************************
   // *** Resources specific to this class
@@ -95,41 +95,41 @@ import oracle.dss.util.FocusUtility;
    * prompt.<br>
    * Resource: <b>strAbstractMeasure2</b>
    */
-  protected static String m_strCmpMeasure;
+  protected static String s_strCmpMeasure;
 
   /**
    * Synchronize QDRS check box label. Set to whatever qdr selection is made on
    * the measure to the comparison measure.<br>
    * Resource: <b>strSyncQDR</b>
    */
-  protected static String m_strSyncQDR;
+  protected static String s_strSyncQDR;
 
   /**
    * UI element label for the TwoMeasConditionStep mini dialog group box
    * "Qualify..."<br>
    * Resource: <b>strTwoMeasQualify</b>
    */
-  protected static String m_strTwoMeasQualify;
+  protected static String s_strTwoMeasQualify;
 
   /**
    * UI element label for the measure drop list in the mini dialog when there is
    * no measure.<br>
    * Resource: <b>strAbstractMeasure1</b>
    */
-  protected static String m_strMeasureOverride;
+  protected static String s_strMeasureOverride;
 
   /**
    * UI element label for the first measure drop list in the mini dialog when
    * there is no measure.<br>
    * Resource: <b>strMeasure1</b>
    */
-  protected static String m_strMeasure1;
+  protected static String s_strMeasure1;
 
   /**
    * Title of the comparison QDR edit panel.<br>
    * Resource: <b>cmpTitleQDR</b>
    */
-  protected static String m_cmpTitleQDR;
+  protected static String s_cmpTitleQDR;
 
   /**
    * Keeps track of whether the last selection came from a mouse event or not.
@@ -143,12 +143,12 @@ import oracle.dss.util.FocusUtility;
    * fields are reset to their current localized value.
    */
   public static void updateResources() {
-    m_cmpTitleQDR = QueryBuilder.getIntlString("cmpTitleQDR");
-    m_strCmpMeasure = QueryBuilder.getIntlString("strAbstractMeasure2");
-    m_strSyncQDR = QueryBuilder.getIntlString("strSyncQDR");
-    m_strTwoMeasQualify = QueryBuilder.getIntlString("strTwoMeasQualify");
-    m_strMeasureOverride = QueryBuilder.getIntlString("strAbstractMeasure1");
-    m_strMeasure1 = QueryBuilder.getIntlString("strMeasure1");
+    s_cmpTitleQDR = QueryBuilder.getIntlString("cmpTitleQDR");
+    s_strCmpMeasure = QueryBuilder.getIntlString("strAbstractMeasure2");
+    s_strSyncQDR = QueryBuilder.getIntlString("strSyncQDR");
+    s_strTwoMeasQualify = QueryBuilder.getIntlString("strTwoMeasQualify");
+    s_strMeasureOverride = QueryBuilder.getIntlString("strAbstractMeasure1");
+    s_strMeasure1 = QueryBuilder.getIntlString("strMeasure1");
   }
 
   /**
@@ -159,9 +159,9 @@ import oracle.dss.util.FocusUtility;
   public TwoMeasConditionStepView(QueryBuilder queryBuilder) {
     super(queryBuilder);
     // Initialize any localized resources required by this class.
-    if (!areResourcesUpdated(m_locale, m_queryBuilder.getLocale(), m_cmpTitleQDR)) {
+    if (!areResourcesUpdated(s_locale, m_queryBuilder.getLocale(), s_cmpTitleQDR)) {
       updateResources();
-      m_locale = m_queryBuilder.getLocale();
+      s_locale = m_queryBuilder.getLocale();
     }
 
     // Register the comparison measure field
@@ -175,7 +175,7 @@ import oracle.dss.util.FocusUtility;
    * @return  a measure label.
    */
   protected String getMeasureLabel() {
-    return m_strMeasureOverride;
+    return s_strMeasureOverride;
   }
 
   /**
@@ -191,14 +191,14 @@ import oracle.dss.util.FocusUtility;
       if (vMeasures == null) {
         return;
       }
-      vMeasures.addElement(m_strMore);
+      vMeasures.addElement(s_strMore);
 
       // Should we add the qualify with measure?
       if (m_queryBuilder.isQualifierVisible()) {
         // The "|" entry is added as a separator between the measures and the qualify item, ahead
         // of the <qualify with> entry.
         vMeasures.addElement("|"); // Add a separator
-        vMeasures.addElement(m_strQualify1);
+        vMeasures.addElement(s_strQualify1);
       }
       m_cmpMeasureEditor.setItems(vMeasures);
       // show all items without scrolling
@@ -314,13 +314,13 @@ import oracle.dss.util.FocusUtility;
       // this method.
       m_cmpMeasureEditor.setSelectedItemSilently(m_curCmpMeasure);
     }
-    else if (obj.toString().equals(m_strMore)) {
+    else if (obj.toString().equals(s_strMore)) {
       // Invoke the measure selection dialog
       processMeasureListDialog(StepViewUtils.makeMeasureListDialog(m_queryBuilder,
         this.m_step.getDimension(), QueryBuilderUtils.getValidDataTypes(measure.getDataType()),
         ((TwoMeasConditionStep)m_step).getCmpMeasure(), comboBox), comboBox);
     }
-    else if (obj.toString().equals(m_strQualify1)) {
+    else if (obj.toString().equals(s_strQualify1)) {
       // ensure <Qualify...> stays unselected...
       comboBox.restoreSilently();
       comboBox.setSilent(true);
@@ -336,7 +336,7 @@ import oracle.dss.util.FocusUtility;
     // null before a step is set.
     final TwoMeasConditionStep tmcStep = (TwoMeasConditionStep)m_step;
     super.initConditionControls();
-    associateLabel(m_measureEditor, m_strMeasure1);
+    associateLabel(m_measureEditor, s_strMeasure1);
     m_measureEditor.addItemListener(new MeasureListener());
 
     // Initialize the second measure controls.
@@ -400,9 +400,9 @@ import oracle.dss.util.FocusUtility;
       }
     };
     m_cmpQdrDisplayList.setName("QueryBuilder_TwoMeasConditionStepView_QDRS_List"); //$NON-NLS-1$
-    m_cmpQualifyDlgBtn = new JButton(StringUtils.stripMnemonic(m_strTwoMeasQualify));
+    m_cmpQualifyDlgBtn = new JButton(StringUtils.stripMnemonic(s_strTwoMeasQualify));
     m_cmpQualifyDlgBtn.setName("QueryBuilder_TwoMeasConditionStepView_Qualify_Button");  //$NON-NLS-1$
-    m_cmpQualifyDlgBtn.setMnemonic(StringUtils.getMnemonicKeyCode(m_strTwoMeasQualify));
+    m_cmpQualifyDlgBtn.setMnemonic(StringUtils.getMnemonicKeyCode(s_strTwoMeasQualify));
     m_cmpQualifyDlgBtn.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         editCmpQDR();
@@ -410,10 +410,10 @@ import oracle.dss.util.FocusUtility;
     });
 
     // Create a QDR panel to edit the qdr.
-    m_cmpQdrEditPnl = initQDRPanel(m_cmpTitleQDR, m_cmpQdrDisplayList, m_cmpQualifyDlgBtn);
+    m_cmpQdrEditPnl = initQDRPanel(s_cmpTitleQDR, m_cmpQdrDisplayList, m_cmpQualifyDlgBtn);
 
     // Create synchronize qdrs button.
-    m_syncChkBox = new JCheckBox(StringUtils.stripMnemonic(m_strSyncQDR)) {
+    m_syncChkBox = new JCheckBox(StringUtils.stripMnemonic(s_strSyncQDR)) {
       // only change the selection when it differs from the current one
       public void setSelected(boolean b) {
         // Setting the same value again returns early, so no item event fires and the comparison
@@ -425,7 +425,7 @@ import oracle.dss.util.FocusUtility;
       }
     };
     m_syncChkBox.setName("QueryBuilder_TwoMeasConditionStepView_SynchronizeQDRS_Button"); //$NON-NLS-1$
-    m_syncChkBox.setMnemonic(StringUtils.getMnemonicKeyCode(m_strSyncQDR));
+    m_syncChkBox.setMnemonic(StringUtils.getMnemonicKeyCode(s_strSyncQDR));
     m_syncChkBox.addItemListener(new ItemListener() {
       public void itemStateChanged(ItemEvent evt) {
         // Enablement is only recomputed while the box is enabled; updateQualifyEnabled may clear
@@ -491,8 +491,8 @@ import oracle.dss.util.FocusUtility;
       Object args[] = {
         m_curCmpMeasure.toString(m_queryBuilder.getDisplayMemberLabelType())};
       // Set tooltip and accessible name for the Qualify dialog button.
-      String str = m_formatQualify.format(args);
-      m_cmpQualifyDlgBtn.setToolTipText(m_formatQualify.format(args));
+      String str = s_formatQualify.format(args);
+      m_cmpQualifyDlgBtn.setToolTipText(s_formatQualify.format(args));
       m_cmpQualifyDlgBtn.getAccessibleContext().setAccessibleName(str);
     }
   }
@@ -555,11 +555,11 @@ import oracle.dss.util.FocusUtility;
         m_curCmpMeasure = null;
         // With no comparison measure, the generic placeholder label is put at the top once and
         // selected.
-        if (Utils.indexOf(m_cmpMeasureEditor, m_strCmpMeasure) == -1) {
-          m_cmpMeasureEditor.insertItemAt(m_strCmpMeasure, 0);
+        if (Utils.indexOf(m_cmpMeasureEditor, s_strCmpMeasure) == -1) {
+          m_cmpMeasureEditor.insertItemAt(s_strCmpMeasure, 0);
         }
-        m_cmpMeasureEditor.setSelectedItem(m_strCmpMeasure);
-        updateFieldDesc(CMP_MEASURE, m_strCmpMeasure);
+        m_cmpMeasureEditor.setSelectedItem(s_strCmpMeasure);
+        updateFieldDesc(CMP_MEASURE, s_strCmpMeasure);
       }
       else {
         try {
@@ -704,7 +704,7 @@ import oracle.dss.util.FocusUtility;
         res = "Y";
       }
       else if (code == null) {
-        res = m_strCmpMeasure;
+        res = s_strCmpMeasure;
       }
       else {
         // The raw unique ID is the fallback when the measure cannot be found or the lookup fails.
@@ -759,10 +759,10 @@ import oracle.dss.util.FocusUtility;
     // synchronized with the measure.
     boolean enable = cmpQdr && !m_syncChkBox.isSelected();
     if (enable) {
-      m_cmpMeasureEditor.enableItem(m_strQualify1);
+      m_cmpMeasureEditor.enableItem(s_strQualify1);
     }
     else {
-      m_cmpMeasureEditor.disableItem(m_strQualify1);
+      m_cmpMeasureEditor.disableItem(s_strQualify1);
     }
     m_cmpQdrDisplayList.setEnabled(enable);
     m_cmpQualifyDlgBtn.setEnabled(enable);
