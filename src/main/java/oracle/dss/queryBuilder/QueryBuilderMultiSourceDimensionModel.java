@@ -124,7 +124,7 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
         cloneStep.setDimension(ms.getDimension());
         cloneStep.setHierarchy(m_mainSelection.getHierarchy());
         try {
-          cloneStep.setAction(0);
+          cloneStep.setAction(Step.SELECT);
         } catch (InvalidStepArgException ex1) {
           m_queryBuilder.getErrorHandler().error(ex1, getClass().getName(), "setSelection");
         }

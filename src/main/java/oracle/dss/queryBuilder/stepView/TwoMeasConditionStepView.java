@@ -195,9 +195,8 @@ import oracle.dss.util.FocusUtility;
 
       // Should we add the qualify with measure?
       if (m_queryBuilder.isQualifierVisible()) {
-        // The "|" entry is added as a separator between the measures and the qualify item, ahead
-        // of the <qualify with> entry.
-        vMeasures.addElement("|"); // Add a separator
+        // A separator goes between the measures and the <qualify with> entry.
+        vMeasures.addElement(HyperLinkCombo.SEPARATOR);
         vMeasures.addElement(s_strQualify1);
       }
       m_cmpMeasureEditor.setItems(vMeasures);
@@ -645,11 +644,11 @@ import oracle.dss.util.FocusUtility;
         }
         vect.insertElementAt(cmpMeasure, 0);
 
-        // Limit the size of this vect to 10
-        if (vect.size() > 10) {
-          // The list is capped at ten measures, e.g. eleven after the insert becomes ten, dropping
-          // the last filtered one.
-          vect.setSize(10);
+        // Limit the size of this vect to MAX_MEASURES
+        if (vect.size() > MAX_MEASURES) {
+          // The list is capped at MAX_MEASURES measures, dropping the last filtered one after the
+          // insert.
+          vect.setSize(MAX_MEASURES);
         }
       }
 
@@ -736,10 +735,11 @@ import oracle.dss.util.FocusUtility;
     boolean cmpQdr = (cmpMeasure != null) && hasQDR(cmpMeasure);
     boolean valid = false;
     try {
-      // Only the results 16 and 8 from compareDimensionality let the two QDRs be synchronized.
+      // Only the results SAME and SUBSET from compareDimensionality let the two QDRs be
+      // synchronized.
       int dim = SetUtils.compareDimensionality(m_metadataManager, measure, cmpMeasure, null);
-      if ((dim == 16) ||
-        (dim == 8)) {
+      if ((dim == SetUtils.SAME) ||
+        (dim == SetUtils.SUBSET)) {
         valid = true;
       }
     }
