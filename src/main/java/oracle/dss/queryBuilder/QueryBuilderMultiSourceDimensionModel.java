@@ -49,18 +49,18 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
   }
 
   public boolean isFolderIconVisible(int index) {
-    QueryBuilderMultiSourceDimensionModel.DataAccessHolder holder = (QueryBuilderMultiSourceDimensionModel.DataAccessHolder) m_dataAccessHolders.elementAt(index);
+    DataAccessHolder holder = (DataAccessHolder) m_dataAccessHolders.elementAt(index);
     // The folder icon is shown only for a holder with no label row and more than one recorded row.
-    return holder.getShowLabel() == false && holder.getSize() > 1 ? true : false;
+    return !holder.getShowLabel() && holder.getSize() > 1;
   }
 
   public boolean isLabel(int index) {
-    QueryBuilderMultiSourceDimensionModel.DataAccessHolder holder = (QueryBuilderMultiSourceDimensionModel.DataAccessHolder) m_dataAccessHolders.elementAt(index);
+    DataAccessHolder holder = (DataAccessHolder) m_dataAccessHolders.elementAt(index);
     return holder.getShowLabel();
   }
 
   public int getDrillState(int index) {
-    QueryBuilderMultiSourceDimensionModel.DataAccessHolder holder = (QueryBuilderMultiSourceDimensionModel.DataAccessHolder) m_dataAccessHolders.elementAt(index);
+    DataAccessHolder holder = (DataAccessHolder) m_dataAccessHolders.elementAt(index);
     return holder.getDrillState();
   }
 
@@ -154,7 +154,7 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
   public Object getElementAt(int index) {
     StepDataItem out = null;
     if (index != -1) {
-      QueryBuilderMultiSourceDimensionModel.DataAccessHolder holder = getDataAccessHolder(index);
+      DataAccessHolder holder = getDataAccessHolder(index);
       if (holder != null) {
         DataAccess da = null;
         String strText = "";
@@ -174,8 +174,7 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
         int wantData = index - holder.getDataOffset();
 
         if (blnInit) {
-          int[] sliceID = null;
-          sliceID = new int[dim];
+          int[] sliceID = new int[dim];
           boolean blnLabel = false;
           if (holder.getShowLabel() && wantData == 0) {
             blnLabel = true;
@@ -248,11 +247,10 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
               m_queryBuilder.getErrorHandler().error(ex, getClass().getName(), "getElementAt");
             }
           }
-          StepView sv = null;
-          sv = m_queryBuilder.getStepViewManager().getStepView(step);
+          StepView sv = m_queryBuilder.getStepViewManager().getStepView(step);
           if (sv instanceof MemberStepView) {
-            ((MemberStepView) sv).setModel(this);
             MemberStepView msv = (MemberStepView) sv;
+            msv.setModel(this);
             msv.setCollapsedIcon(getDimensionList().getCollapsedIcon());
             msv.setExpandedIcon(getDimensionList().getExpandedIcon());
             if (blnCalculatedMember) {
@@ -303,15 +301,15 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
   }
 
   private void updateDataOffsets(int intStepIndex) {
-    QueryBuilderMultiSourceDimensionModel.DataAccessHolder holder = null;
+    DataAccessHolder holder = null;
     for (int i=intStepIndex+1; i<m_dataAccessHolders.size(); i++) {
-      holder = (QueryBuilderMultiSourceDimensionModel.DataAccessHolder) m_dataAccessHolders.elementAt(i);
+      holder = (DataAccessHolder) m_dataAccessHolders.elementAt(i);
       holder.setDataOffset(getDataOffset(holder));
     }
   }
 
   public boolean drill(int index, int action) {
-    QueryBuilderMultiSourceDimensionModel.DataAccessHolder holder = getDataAccessHolder(index);
+    DataAccessHolder holder = getDataAccessHolder(index);
     Selection selection = holder.getSelection();
     DataAccess da = holder.getDataAccess();
     m_queryBuilder.getAvailableQueryAccess().getQueryAccess();
@@ -331,16 +329,14 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
         curSelection = (Selection) selection.clone();
         String strValue = DataUtils._makeString(da.getMemberMetadata(0, 0, wantData, "value"));
         DataUtils._makeString(da.getMemberMetadata(0, 0, wantData, "parent"));
-        String s = DataUtils._makeString(da.getMemberMetadata(0, 0, wantData, "SourceBlock"));
+        String strSourceBlock = DataUtils._makeString(da.getMemberMetadata(0, 0, wantData, "SourceBlock"));
         // A missing SourceBlock gives -1; a non-numeric value throws and the drill returns false.
-        int sourceBlock = (s == null) ? -1: Integer.parseInt(s);
+        int sourceBlock = (strSourceBlock == null) ? -1: Integer.parseInt(strSourceBlock);
         DataUtils._makeString(da.getMemberMetadata(0, 0, wantData, "QueryParent"));
         queryAccess = m_queryBuilder.getQuery().createQueryAccess();
         queryAccess.setSelection(curSelection);
-        DataAccess dataAccess = null;
         queryAccess.drillList(curSelection.getDimension(), strValue, action, true);
-        dataAccess = queryAccess.getDataAccess(curSelection.getDimension());
-        m_dataAccessHolders.indexOf(holder);
+        DataAccess dataAccess = queryAccess.getDataAccess(curSelection.getDimension());
         MemberStep ms = (MemberStep) holder.getStep();
         Vector[] members = getMembers(dataAccess);
         // The drilled result is written back into the step as members and levels, in matching
@@ -393,15 +389,14 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
    * row. A null or uninitialised holder contributes 0, and range errors leave the count
    * accumulated so far.
    */
-  public static int size(QueryBuilderMultiSourceDimensionModel.DataAccessHolder holder) {
+  public static int size(DataAccessHolder holder) {
     long size = 0;
     if (holder != null && holder.getInitOK()) {
       int dim = holder.getDimDepth();
       int edge = holder.getDimEdge();
       DataAccess da = holder.getDataAccess();
 
-      int[] sliceID = null;
-      sliceID = new int[dim];
+      int[] sliceID = new int[dim];
 
       try {
         if (holder.getShowChildren()) {
@@ -428,7 +423,7 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
     Enumeration e = m_dataAccessHolders.elements();
     DataAccess da = null;
     while (e.hasMoreElements()) {
-      QueryBuilderMultiSourceDimensionModel.DataAccessHolder holder = (QueryBuilderMultiSourceDimensionModel.DataAccessHolder) e.nextElement();
+      DataAccessHolder holder = (DataAccessHolder) e.nextElement();
       if (holder != null) {
         da = holder.getDataAccess();
         if (da != null) {
@@ -443,11 +438,11 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
    * The offset is the sum of the sizes of all holders before this one; the holder must already be
    * in the list, since indexOf -1 gives offset 0.
    */
-  private int getDataOffset(QueryBuilderMultiSourceDimensionModel.DataAccessHolder holder) {
+  private int getDataOffset(DataAccessHolder holder) {
     int intSize = 0;
     int index = m_dataAccessHolders.indexOf(holder);
     for (int i=0; i<index; i++) {
-      intSize += QueryBuilderMultiSourceDimensionModel.size((QueryBuilderMultiSourceDimensionModel.DataAccessHolder) m_dataAccessHolders.elementAt(i));
+      intSize += size((DataAccessHolder) m_dataAccessHolders.elementAt(i));
     }
     return intSize;
   }
@@ -457,14 +452,14 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
    * lands in the second holder. Returns null past the end or for a negative index that no holder
    * contains.
    */
-  public QueryBuilderMultiSourceDimensionModel.DataAccessHolder getDataAccessHolder(int index) {
+  public DataAccessHolder getDataAccessHolder(int index) {
     int offset = 0;
-    QueryBuilderMultiSourceDimensionModel.DataAccessHolder holder = null;
+    DataAccessHolder holder = null;
     for (int i=0; i<m_dataAccessHolders.size(); i++) {
-      holder = (QueryBuilderMultiSourceDimensionModel.DataAccessHolder) m_dataAccessHolders.elementAt(i);
+      holder = (DataAccessHolder) m_dataAccessHolders.elementAt(i);
       if (holder != null) {
         try {
-          int intSize = QueryBuilderMultiSourceDimensionModel.size(holder);
+          int intSize = size(holder);
           if (index >= (offset + intSize)) {
             offset += intSize;
           } else {
@@ -480,10 +475,10 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
 
   public int size() {
     int intSize = 0;
-    QueryBuilderMultiSourceDimensionModel.DataAccessHolder holder = null;
+    DataAccessHolder holder = null;
     for (int i=0; i<m_dataAccessHolders.size(); i++) {
-      holder = (QueryBuilderMultiSourceDimensionModel.DataAccessHolder) m_dataAccessHolders.elementAt(i);
-      intSize += QueryBuilderMultiSourceDimensionModel.size(holder);
+      holder = (DataAccessHolder) m_dataAccessHolders.elementAt(i);
+      intSize += size(holder);
     }
     return intSize;
   }
@@ -509,7 +504,7 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
    * show a collapsible label.
    */
   protected void setDataAccessHolder(Selection selection, Step step, DataAccess dataAccess) {
-    QueryBuilderMultiSourceDimensionModel.DataAccessHolder holder = new QueryBuilderMultiSourceDimensionModel.DataAccessHolder(selection, step, dataAccess);
+    DataAccessHolder holder = new DataAccessHolder(selection, step, dataAccess);
     initDataAccessHolder(holder);
     if (selection != null) {
       int intParentCount = getParentCount(dataAccess);
@@ -728,7 +723,7 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
    * is always 0. initOK is set only when no metadata call throws, and a null DataAccess leaves it
    * false so the holder contributes no rows.
    */
-  private synchronized void initDataAccessHolder(QueryBuilderMultiSourceDimensionModel.DataAccessHolder holder) {
+  private synchronized void initDataAccessHolder(DataAccessHolder holder) {
     DataAccess da = holder.getDataAccess();
     if (da != null) {
       String strName = holder.getDimensionName();
@@ -753,15 +748,14 @@ public class QueryBuilderMultiSourceDimensionModel extends OLAPDimensionModel {
    * Order matters: the holder must be in the list before its offset and step index are computed
    * from its position.
    */
-  private void addDataAccessHolder(QueryBuilderMultiSourceDimensionModel.DataAccessHolder holder) {
+  private void addDataAccessHolder(DataAccessHolder holder) {
     if (holder != null) {
       m_dataAccessHolders.addElement(holder);
       holder.setDataOffset(getDataOffset(holder));
       holder.setStepIndex(m_dataAccessHolders.indexOf(holder));
       try {
         int dim = holder.getDimDepth();
-        int[] sliceID = null;
-        sliceID = new int[dim];
+        int[] sliceID = new int[dim];
         // The first member's hierLevel becomes the indent baseline subtracted from every row of
         // this holder.
         Object offset = holder.getDataAccess().getMemberMetadata(holder.getDimEdge(), sliceID, holder.getDimDepth(), 0, "hierLevel");
