@@ -250,9 +250,8 @@ import oracle.dss.util.FocusUtility;
    * @return always <code>false</code>.
    */
   private boolean wasAbstract(TwoMeasConditionStep twoMeasureStep, HyperLinkCombo comboBox, boolean bln) {
-    // The local flag is never changed, so callers always get false; the method only matters for
-    // its side effect of clearing the abstract state.
-    boolean abstr = false;
+    // Callers always get false; the method only matters for its side effect of clearing the
+    // abstract state.
     if (bln) {
       if (twoMeasureStep.isComparisonMeasureAbstract()) {
         // A silent combo is one restored after the <qualify with> entry, so the abstract state is
@@ -267,7 +266,7 @@ import oracle.dss.util.FocusUtility;
         }
       }
     }
-    return abstr;
+    return false;
   }
 
   /**
@@ -491,7 +490,7 @@ import oracle.dss.util.FocusUtility;
         m_curCmpMeasure.toString(m_queryBuilder.getDisplayMemberLabelType())};
       // Set tooltip and accessible name for the Qualify dialog button.
       String str = s_formatQualify.format(args);
-      m_cmpQualifyDlgBtn.setToolTipText(s_formatQualify.format(args));
+      m_cmpQualifyDlgBtn.setToolTipText(str);
       m_cmpQualifyDlgBtn.getAccessibleContext().setAccessibleName(str);
     }
   }
@@ -793,8 +792,6 @@ import oracle.dss.util.FocusUtility;
 
   private class CmpMeasureListener implements ItemListener {
     public void itemStateChanged(ItemEvent evt) {
-      TwoMeasConditionStep twoMeasureStep = (TwoMeasConditionStep)m_step;
-
       // Reset is true here, so a user choice clears an abstract comparison measure.
       if (evt.getStateChange() == ItemEvent.SELECTED) {
         processItemStateChanged((HyperLinkCombo)evt.getSource(), evt.getItem(), true);
