@@ -243,12 +243,6 @@ public class TimeLagLeadLevelStepView extends TimeLagLeadStepView
     if (builderContext == null)
         return null;
 
-    // This size is overwritten below by the indent strut before it is ever used, so the context
-    // size and preferred size have no effect here.
-    hStrut = builderContext.getSize();
-    if (hStrut == null)
-        hStrut = getPreferredSize();
-
     panel = new JPanel();
     panel.setName("CalcBuilder_TimeLagLeadLevelStepView_PanelTimePeriod_Panel");
     panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));

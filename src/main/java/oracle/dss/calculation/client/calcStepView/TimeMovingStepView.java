@@ -143,13 +143,6 @@ public class TimeMovingStepView extends TimeCalcStepView
     if (context == null)
       return null;
 
-    Dimension size;
-    size = context.getSize();
-    if (size == null)
-    {
-      size = getPreferredSize();
-    }
-
     panelTimePeriod = new JPanel();
     panelTimePeriod.setName("CalcBuilder_TimeMovingStepView_PanelTimePeriod_Panel");
     panelTimePeriod.setLayout(new BoxLayout(panelTimePeriod, BoxLayout.Y_AXIS));
